@@ -1,0 +1,5 @@
+package br.com.galrivik.model;
+
+public enum TipoCategoriaProduto {
+	PRODUTO, SERVICO
+}
