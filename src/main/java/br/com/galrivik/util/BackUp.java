@@ -44,7 +44,7 @@ public class BackUp {
 		props.setProperty("DB_PASSWORD", HibernateUtilLocal.getSenhaServidor());
 		props.setProperty("ADD_IF_NOT_EXISTS", "true");
 		props.setProperty("JDBC_DRIVER_NAME", "com.mysql.jdbc.Driver");
-		props.setProperty("JDBC_CONNECTION_STRING", "jdbc:mysql://"+HibernateUtilLocal.getIpServidor()+":"+HibernateUtilLocal.getPortaServidor()+"/"+HibernateUtilLocal.getNomeBancoServidor()+"?useSSL=false&serverTimezone=America/Bahia&zeroDateTimeBehavior=CONVERT_TO_NULL");
+		props.setProperty("JDBC_CONNECTION_STRING", "jdbc:mysql://"+HibernateUtilLocal.getIpServidor()+":"+HibernateUtilLocal.getPortaServidor()+"/"+HibernateUtilLocal.getNomeBancoServidor()+"?useSSL=false&serverTimezone=America%2FBahia&zeroDateTimeBehavior=CONVERT_TO_NULL");
 
 		String baseDir = "";
 
@@ -68,7 +68,7 @@ public class BackUp {
 		mysqlExportService.export();
 		mysqlExportService.getGeneratedZipFile();
 
-		mysqlExportService.clearTempFiles(false);
+		mysqlExportService.clearTempFiles(true);
 
 	}
 	
@@ -86,7 +86,7 @@ public class BackUp {
                   		salvar(jFileChooser.getSelectedFile().getAbsolutePath(), true);
                   	} catch(Exception e) {
                   		AlertaAtencao atencao = new AlertaAtencao();
-                  		atencao.setTpMensagem("Erro ao realizar backup: /n" + Stack.getStack(e, null));
+                  		atencao.setTpMensagem("Erro ao realizar backup: \n" + Stack.getStack(e, null));
                   		atencao.setModal(true);
                   		atencao.setLocationRelativeTo(null);
                   		atencao.setVisible(true);
@@ -337,7 +337,7 @@ public class BackUp {
 				arquivo = new File("/opt/GalriVik/conf/servidor.xml");
 			}catch(Exception e){
 				AlertaAtencao atencao = new AlertaAtencao();
-				atencao.setTpMensagem("Arquivo de configuração não encontrado - /opt/GalriVik/conf/servidor.xml: /n" + Stack.getStack(e, null));
+				atencao.setTpMensagem("Arquivo de configuração não encontrado - /opt/GalriVik/conf/servidor.xml: \n" + Stack.getStack(e, null));
 				atencao.setModal(true);
 				atencao.setLocationRelativeTo(null);
 				atencao.setVisible(true);
@@ -347,7 +347,7 @@ public class BackUp {
 				arquivo = new File("c:\\GalriVik\\conf\\servidor.xml");
 			}catch(Exception e){
 				AlertaAtencao atencao = new AlertaAtencao();
-				atencao.setTpMensagem("Arquivo de configuração não encontrado - c:\\GalriVik\\conf\\servidor.xml: /n" + Stack.getStack(e, null));
+				atencao.setTpMensagem("Arquivo de configuração não encontrado - c:\\GalriVik\\conf\\servidor.xml: \n" + Stack.getStack(e, null));
 				atencao.setModal(true);
 				atencao.setLocationRelativeTo(null);
 				atencao.setVisible(true);
@@ -385,7 +385,7 @@ public class BackUp {
 				arquivo = new File("/opt/GalriVik/conf/servidor.xml");
 			}catch(Exception e){
 				AlertaAtencao atencao = new AlertaAtencao();
-				atencao.setTpMensagem("Arquivo de configuração não encontrado - /opt/GalriVik/conf/servidor.xml: /n" + Stack.getStack(e, null));
+				atencao.setTpMensagem("Arquivo de configuração não encontrado - /opt/GalriVik/conf/servidor.xml: \n" + Stack.getStack(e, null));
 				atencao.setModal(true);
 				atencao.setLocationRelativeTo(null);
 				atencao.setVisible(true);
@@ -395,7 +395,7 @@ public class BackUp {
 				arquivo = new File("c:\\GalriVik\\conf\\servidor.xml");
 			}catch(Exception e){
 				AlertaAtencao atencao = new AlertaAtencao();
-				atencao.setTpMensagem("Arquivo de configuração não encontrado - c:\\GalriVik\\conf\\servidor.xml: /n" + Stack.getStack(e, null));
+				atencao.setTpMensagem("Arquivo de configuração não encontrado - c:\\GalriVik\\conf\\servidor.xml: \n" + Stack.getStack(e, null));
 				atencao.setModal(true);
 				atencao.setLocationRelativeTo(null);
 				atencao.setVisible(true);

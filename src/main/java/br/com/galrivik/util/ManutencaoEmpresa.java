@@ -185,7 +185,7 @@ public class ManutencaoEmpresa {
 
 				BackUp backUp = new BackUp();
 				FTPClient ftpClient = new FTPClient();
-				Ftp ftp = new Ftp("203.0.113.10", "USUARIO_FTP", "SENHA_FTP", ftpClient);
+				Ftp ftp = new Ftp(System.getProperty("ftp.servidor", "203.0.113.10"), "USUARIO_FTP", "SENHA_FTP", ftpClient);
 
 				try {
 					// 1. Gera o arquivo local de backup
