@@ -164,6 +164,7 @@ public class ManutencaoEmpresa {
 
 			} else {
 				administracaoEmpresa = new AdministracaoEmpresa();
+				administracaoEmpresa.setCnpj(Logado.getEmpresa().getCnpj());
 				administracaoEmpresa.setAtiva(true);
 				administracaoEmpresa.setBackupBancoDadosNuvem(true);
 				administracaoEmpresas.guardarSemConfirmacao(administracaoEmpresa);

@@ -56,6 +56,13 @@ class ManutencaoEmpresaTest {
 	}
 
 	@Test
+	void empresaSemAdministracaoGanhaLinhaComOCnpj() {
+		ManutencaoEmpresa.verificaSitucaoEmpresa();
+
+		assertEquals(1, Dados.consulta("select id from AdministracaoEmpresa where cnpj = ?1", CNPJ).size());
+	}
+
+	@Test
 	void backupEmNuvemEnviaODumpPorFtp() throws Exception {
 		FakeFtpServer servidorFtp = new FakeFtpServer();
 		servidorFtp.setServerControlPort(0);

@@ -37,6 +37,10 @@ public class AdministracaoEmpresa implements Serializable {
 	@Temporal(TemporalType.DATE)
 	private Date vencimentoCertificado;
 
+	public void setCnpj(String cnpj) {
+		this.cnpj = cnpj;
+	}
+
 	public Boolean getAtiva() {
 		return ativa;
 	}
