@@ -168,13 +168,14 @@ public class BackUp {
 				comando.add("-h");
 				comando.add(String.valueOf(HibernateUtilLocal.getIpServidor()));
 				comando.add("-u");
-				comando.add("velejar_user");
-				comando.add("-pCHANGE_ME");
+				comando.add(HibernateUtilLocal.getUsuarioServidor());
 				comando.add(String.valueOf(HibernateUtilLocal.getNomeBancoServidor()));
 
 				dumps = comando.toArray(new String[0]);
 
 				ProcessBuilder processBuilder = new ProcessBuilder(dumps);
+				// A senha do servidor.xml vai pelo ambiente do processo, fora da linha de comando
+				processBuilder.environment().put("MYSQL_PWD", HibernateUtilLocal.getSenhaServidor());
 				processBuilder.redirectOutput(arquivoGerado);
 				Process process = processBuilder.start();
 
@@ -186,6 +187,7 @@ public class BackUp {
 				while ((line = errorReader.readLine()) != null) {
 					errorMsg.append(line).append("\n");
 				}
+				errorReader.close();
 
 				int exitCode = process.waitFor();
 
@@ -296,16 +298,18 @@ public class BackUp {
 					comando.add(flag);
 				}
 
+				comando.add("-P");
+				comando.add(String.valueOf(HibernateUtilLocal.getPortaServidor()));
 				comando.add("-h");
 				comando.add(String.valueOf(buscarIpServidor()));
 				comando.add("-u");
-				comando.add("velejar_user");
-				comando.add("-pCHANGE_ME");
+				comando.add(HibernateUtilLocal.getUsuarioServidor());
 				comando.add(String.valueOf(buscarNomeBanco()));
 
 				dumps = comando.toArray(new String[0]);
 
 				ProcessBuilder processBuilder = new ProcessBuilder(dumps);
+				processBuilder.environment().put("MYSQL_PWD", HibernateUtilLocal.getSenhaServidor());
 				processBuilder.redirectInput(new File(nome));
 				Process process = processBuilder.start();
 				int exitCode = process.waitFor();
@@ -569,7 +573,8 @@ public class BackUp {
 			int searchSize = (int) Math.min(len, 10240);
 			byte[] searchBuffer = new byte[searchSize];
 			raf.readFully(searchBuffer);
-			String contentStr = new String(searchBuffer, "UTF-8").toLowerCase();
+			// As linhas INSERT (e as de cada registro, que começam com "(") são dados: "error:" num produto não é falha
+			String contentStr = new String(searchBuffer, "UTF-8").toLowerCase().replaceAll("(?m)^(insert into |\\().*$", "");
 
             // Lista de palavras-chaves que evidenciam falhas
 			if (contentStr.contains("error:") ||

@@ -69,6 +69,7 @@ class BackUpTest {
 		File semCabecalho = arquivo("sem-cabecalho.txt", "-- ".repeat(100) + FIM, 0);
 		File semRodape = arquivo("sem-rodape.txt", DUMP, 0);
 		File comErro = arquivo("com-erro.txt", DUMP + "-- mysqldump: Got error: 1146: Table doesn't exist\n" + FIM, 0);
+		File comDados = arquivo("com-dados.txt", DUMP + "INSERT INTO `Marca` VALUES\n(1,'Error: 404 Streetwear');\n" + FIM, 0);
 
 		assertThrows(Exception.class, () -> backUp.validarIntegridadeArquivo(null));
 		assertTrue(assertThrows(Exception.class, () -> backUp.validarIntegridadeArquivo(pequeno)).getMessage().contains("Tamanho"));
@@ -76,6 +77,7 @@ class BackUpTest {
 		assertTrue(assertThrows(Exception.class, () -> backUp.validarIntegridadeArquivoComErro(semRodape)).getMessage().contains("Rodapé"));
 		assertDoesNotThrow(() -> backUp.validarIntegridadeArquivo(comErro));
 		assertTrue(assertThrows(Exception.class, () -> backUp.validarIntegridadeArquivoComErro(comErro)).getMessage().contains("mensagens de erro"));
+		assertDoesNotThrow(() -> backUp.validarIntegridadeArquivoComErro(comDados));
 	}
 
 	@Test
