@@ -79,7 +79,7 @@ public class BackUp {
             jFileChooser.setAcceptAllFileFilterUsed(false);
             
             int acao = jFileChooser.showSaveDialog(null);
-            if(acao == 0){
+            if(acao == JFileChooser.APPROVE_OPTION){
            	 Thread tr = new Thread(new Runnable() {
                    public void run() {
                   	try {
@@ -180,8 +180,8 @@ public class BackUp {
 				Process process = processBuilder.start();
 
 				// Captura output de erro
-				java.io.BufferedReader errorReader = new java.io.BufferedReader(
-						new java.io.InputStreamReader(process.getErrorStream()));
+				BufferedReader errorReader = new BufferedReader(
+						new InputStreamReader(process.getErrorStream()));
 				StringBuilder errorMsg = new StringBuilder();
 				String line;
 				while ((line = errorReader.readLine()) != null) {
@@ -202,17 +202,17 @@ public class BackUp {
 						throw new Exception("Backup falhou na validação: " + e.getMessage());
 					}
 
-					if(mensagemConfirmacao == true) {
+					if(mensagemConfirmacao) {
 						AlertaConfirmacao atencao = new AlertaConfirmacao();
 						atencao.setTpMensagem("BACKUP CONCLUÍDO COM SUCESSO E VALIDADO NA PASTA DA EMPRESA!!!" +
-								"\n\nCompatibilidade: " + java.util.Arrays.toString(flagsSSL));
+								"\n\nCompatibilidade: " + Arrays.toString(flagsSSL));
 						atencao.setModal(true);
 						atencao.setLocationRelativeTo(null);
 						atencao.setVisible(true);
 					}
 					break;
 				} else {
-					ultimoErro = new Exception("Falha com flags " + java.util.Arrays.toString(flagsSSL) + ": " + errorMsg.toString());
+					ultimoErro = new Exception("Falha com flags " + Arrays.toString(flagsSSL) + ": " + errorMsg.toString());
 
 					// Remove arquivo vazio antes de tentar novamente
 					if (arquivoGerado.exists()) {
@@ -220,7 +220,7 @@ public class BackUp {
 					}
 				}
 
-			} catch (java.io.IOException ex) {
+			} catch (IOException ex) {
 				ultimoErro = new Exception("Erro de I/O: " + ex.getMessage());
 			} catch (InterruptedException ex) {
 				ultimoErro = new Exception("Processo interrompido: " + ex.getMessage());
@@ -255,7 +255,7 @@ public class BackUp {
             jFileChooser.setAcceptAllFileFilterUsed(false);
             
             int acao = jFileChooser.showSaveDialog(null);
-            if(acao == 0){
+            if(acao == JFileChooser.APPROVE_OPTION){
            	System.out.println(jFileChooser.getSelectedFile().getAbsolutePath());
            	 upload(jFileChooser.getSelectedFile().getAbsolutePath());
            	 
@@ -316,7 +316,7 @@ public class BackUp {
 
 				if (exitCode == 0) {
 					// SUCESSO!
-					javax.swing.JOptionPane.showMessageDialog(null, "Backup restaurado com sucesso!");
+					JOptionPane.showMessageDialog(null, "Backup restaurado com sucesso!");
 					return;
 				}
 
@@ -485,7 +485,7 @@ public class BackUp {
 		}
 		
 		// 2. Lê o cabeçalho (head) e o rodapé (tail) do ficheiro usando RandomAccessFile
-		try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(arquivo, "r")) {
+		try (RandomAccessFile raf = new RandomAccessFile(arquivo, "r")) {
 			// --- Validação do Cabeçalho ---
 			long len = raf.length();
 			int headerSize = (int) Math.min(len, 256); // Lê até 256 bytes ou o tamanho do ficheiro
@@ -543,7 +543,7 @@ public class BackUp {
 		}
 
 		// 2. Lê o cabeçalho, rodapé e varre o conteúdo em busca de erros
-		try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(arquivo, "r")) {
+		try (RandomAccessFile raf = new RandomAccessFile(arquivo, "r")) {
 
 			// --- A) Validação do Cabeçalho ---
 			long len = raf.length();
