@@ -211,7 +211,7 @@ public class ManutencaoEmpresa {
 					backUp.salvar(enderecoArquivo, false);
 
 					// 2. Checagem física do arquivo .sql gerado
-					java.io.File backUpFile = new java.io.File(
+					File backUpFile = new File(
 							dirBase + nomeBackup + ".sql");
 
 					if (backUpFile.exists() && backUpFile.length() >= 256) {
@@ -266,8 +266,6 @@ public class ManutencaoEmpresa {
 
 		Certificado certificado;
 		try {
-			certificado = null;
-
 			for (int i = 0; i < CertificadoService.listaCertificadosWindows().size(); i++) {
 
 				certificado = CertificadoService.listaCertificadosWindows().get(i);
