@@ -108,11 +108,11 @@ public class TableModelMdfe extends AbstractTableModel
 				return listaMdfe.get(rowIndex).getVeiculo().getNome();
 			else
 				return null;
-			case 6:
-				if (listaMdfe.get(rowIndex).getTransportadora() != null)
-					return listaMdfe.get(rowIndex).getTransportadora().getNome();
-				else
-					return "";
+		case 6:
+			if (listaMdfe.get(rowIndex).getTransportadora() != null)
+				return listaMdfe.get(rowIndex).getTransportadora().getNome();
+			else
+				return "";
 		default:
 			return listaMdfe.get(rowIndex);
 		}

@@ -43,7 +43,7 @@ public class CaixaFilter implements Serializable {
 	/**
 	 * ordenarPor starts at 0 and tipo also reads 0 until set, since int fields cannot hold null.
 	 */
-	private int ordenarPor = 0;;
+	private int ordenarPor = 0;
 	private int tipo;
 
 	public String getNomeCliente() {
